@@ -18,8 +18,10 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.state.level.QuadParticleRenderState;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class Minecraft {
 	private static Minecraft instance;
@@ -69,6 +71,14 @@ public class Minecraft {
 		} catch (CommandSyntaxException exception) {
 			this.showChat(exception.getMessage());
 		}
+	}
+
+	/** Draws a frame: the particles are handed to a render state from the camera entity's eyes. */
+	public QuadParticleRenderState render(float partialTick) {
+		Entity camera = this.getCameraEntity();
+		QuadParticleRenderState state = new QuadParticleRenderState();
+		this.particleEngine.extract(state, new Camera(new Vec3(camera.getX(), camera.getEyeY(), camera.getZ())), partialTick);
+		return state;
 	}
 
 	public void tick() {

@@ -8,15 +8,14 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.List;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.state.level.QuadParticleRenderState;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 public final class Main {
 	private Main() {
@@ -25,18 +24,8 @@ public final class Main {
 	public static void main(String[] args) throws IOException {
 		Minecraft client = Minecraft.getInstance();
 		System.out.println("Particle types: " + BuiltInRegistries.PARTICLE_TYPE.keySet());
-		ClientLevel level = new ClientLevel();
-		for (int x = -8; x < 8; x++) {
-			for (int z = -8; z < 8; z++) {
-				level.setBlock(x, 61, z, BlockState.STONE);
-				level.setBlock(x, 62, z, BlockState.WATER);
-			}
-		}
-		client.setLevel(level);
-		LocalPlayer player = new LocalPlayer();
-		player.setPos(-6.5, 62.0, 0.5);
-		client.player = player;
-		level.addEntity(player);
+		openPool(client, -6.5);
+		LocalPlayer player = client.player;
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		double step = 0.1;
@@ -50,15 +39,32 @@ public final class Main {
 				if (Math.abs(player.getX() + step) > 7.0) step = -step;
 				player.setPos(player.getX() + step, player.getY(), player.getZ());
 				client.tick();
-				Vec3 eye = new Vec3(player.getX(), player.getEyeY(), player.getZ());
-				QuadParticleRenderState state = new QuadParticleRenderState();
-				client.particleEngine.extract(state, new Camera(eye), 0.0F);
-				System.out.printf("tick %d: player at x %.2f, %d ripples drawn%n", ++tick, player.getX(), state.quads().size());
-				for (QuadParticleRenderState.Quad quad : state.quads()) {
+				List<QuadParticleRenderState.Quad> quads = client.render(0.0F).quads();
+				System.out.printf("tick %d: player at x %.2f, %d ripples drawn%n", ++tick, player.getX(), quads.size());
+				for (QuadParticleRenderState.Quad quad : quads) {
 					System.out.printf("  ripple at (%.2f, %.3f, %.2f) size %.2f alpha %.2f%n",
-						eye.x + quad.x(), eye.y + quad.y(), eye.z + quad.z(), quad.size(), quad.alpha());
+						player.getX() + quad.x(), player.getEyeY() + quad.y(), player.getZ() + quad.z(), quad.size(), quad.alpha());
 				}
 			}
 		}
+	}
+
+	/**
+	 * Opens a 16x16 pool of still water (x and z from -8 to 7, surface at 62 + 8/9) on a stone
+	 * floor, with a new local player standing at (playerX, 62, 0.5), added through the level.
+	 */
+	public static ClientLevel openPool(Minecraft client, double playerX) {
+		ClientLevel level = new ClientLevel();
+		for (int x = -8; x < 8; x++) {
+			for (int z = -8; z < 8; z++) {
+				level.setBlock(x, 61, z, BlockState.STONE);
+				level.setBlock(x, 62, z, BlockState.WATER);
+			}
+		}
+		client.setLevel(level);
+		client.player = new LocalPlayer();
+		client.player.setPos(playerX, 62.0, 0.5);
+		level.addEntity(client.player);
+		return level;
 	}
 }

@@ -42,7 +42,7 @@ public class ClientLevel {
 	/** One above the highest block that blocks motion, or the bottom of the world. */
 	public int getHeight(Heightmap.Types type, int x, int z) {
 		for (int y = this.getMaxY(); y >= this.getMinY(); y--) {
-			if (this.blocks.getOrDefault(new Pos(x, y, z), BlockState.AIR).blocksMotion()) return y + 1;
+			if (this.getBlockState(new BlockPos(x, y, z)).blocksMotion()) return y + 1;
 		}
 		return this.getMinY();
 	}
