@@ -333,7 +333,7 @@ final class RippleController {
 			WaterRipples.RIPPLE,
 			x,
 			// Lifted slightly to avoid z-fighting with the water surface.
-			surface + 0.012,
+			surface + WaterSurface.OFFSET,
 			z,
 			radius,
 			lifetime,

@@ -47,7 +47,7 @@ final class RippleParticle extends SingleQuadParticle {
 		this.strength = strength;
 		// Undoes the 0.012 lift and a little more, e.g. surface 63.0 gives y 63.012 and surfaceY
 		// 62.
-		this.surfaceY = Mth.floor(y - 0.012 - 0.001);
+		this.surfaceY = Mth.floor(y - WaterSurface.OFFSET - 0.001);
 		// Spread otherwise simultaneous first checks over ticks while still
 		// removing an evaporated ripple quickly.
 		this.checkPhase = random.nextInt(8);
@@ -79,7 +79,7 @@ final class RippleParticle extends SingleQuadParticle {
 			this.probe
 		);
 		// A height more than 0.06 off the lifted surface counts as changed.
-		if (!Double.isFinite(surface) || Math.abs(surface + 0.012 - this.y) > 0.06) {
+		if (!Double.isFinite(surface) || Math.abs(surface + WaterSurface.OFFSET - this.y) > 0.06) {
 			// The water is gone or its level has changed.
 			this.remove();
 			return;
