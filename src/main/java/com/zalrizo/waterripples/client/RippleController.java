@@ -13,7 +13,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ParticleStatus;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -152,10 +151,9 @@ final class RippleController {
 		this.cameraX = camera.getX();
 		this.cameraY = camera.getEyeY();
 		this.cameraZ = camera.getZ();
-		ParticleStatus particles = client.options.particles().get();
 		// Lower particle settings thin out rain and stretch emit intervals, e.g. MINIMAL turns a
 		// 10 tick interval into 50.
-		this.quality = switch (particles) {
+		this.quality = switch (client.options.particles().get()) {
 			case ALL -> 1.0F;
 			case DECREASED -> 0.5F;
 			case MINIMAL -> 0.2F;
