@@ -18,7 +18,7 @@ public final class RippleCadence {
         // Rowing forces the fastest cadence once speed exceeds 0.02.
         if (rowing || blocksPerTick >= 0.12) return 4;
         // For example, 0.07 blocks per tick gives 0.5, so the interval is 48 - 22 = 26 ticks.
-        double speed = (blocksPerTick - 0.02) / 0.10;
-        return (int) Math.round(48.0 - 44.0 * speed);
+        double normalized = (blocksPerTick - 0.02) / 0.10;
+        return (int) Math.round(48.0 - 44.0 * normalized);
     }
 }

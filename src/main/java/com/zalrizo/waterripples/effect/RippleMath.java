@@ -26,8 +26,8 @@ public final class RippleMath {
     public static double distanceToBlock(double x, double z, int blockX, int blockZ) {
         // Gap to the nearest edge of the unit column on each axis; zero when the point lies inside
         // it.
-        double east = Math.max(Math.max(blockX - x, x - blockX - 1.0), 0.0);
-        double south = Math.max(Math.max(blockZ - z, z - blockZ - 1.0), 0.0);
-        return Math.sqrt(east * east + south * south);
+        double dx = Math.max(Math.max(blockX - x, x - blockX - 1.0), 0.0);
+        double dz = Math.max(Math.max(blockZ - z, z - blockZ - 1.0), 0.0);
+        return Math.sqrt(dx * dx + dz * dz);
     }
 }
