@@ -20,7 +20,8 @@ import net.minecraft.server.level.ParticleStatus;
 final class Pool {
 	static final Minecraft CLIENT = Minecraft.getInstance();
 	static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("water-ripples.json");
-	static final double RIPPLE_Y = 62 + 8 / 9.0 + WaterSurface.OFFSET;
+	static final double SURFACE = 62 + 8 / 9.0;
+	static final double RIPPLE_Y = SURFACE + WaterSurface.OFFSET;
 
 	final ClientLevel level;
 	final LocalPlayer player;

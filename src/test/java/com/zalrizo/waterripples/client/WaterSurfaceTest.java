@@ -17,7 +17,7 @@ class WaterSurfaceTest {
 
 	@Test
 	void onlyOpenWaterInAFluidBlockHasASurface() {
-		assertEquals(62 + 8 / 9.0, WaterSurface.at(this.pool.level, 0, 62, 0, this.cursor), 1.0E-5);
+		assertEquals(Pool.SURFACE, WaterSurface.at(this.pool.level, 0, 62, 0, this.cursor), 1.0E-5);
 		this.pool.level.setBlock(0, 63, 0, BlockState.WATER);
 		this.pool.level.setBlock(1, 63, 1, BlockState.STONE);
 		this.pool.level.setBlock(2, 62, 2, new BlockState(new Block(), new FluidState(8), false));
@@ -28,9 +28,8 @@ class WaterSurfaceTest {
 
 	@Test
 	void neighbourAtAnotherHeightClipsTheRadius() {
-		double surface = 62 + 8 / 9.0;
-		assertEquals(1.5F, WaterSurface.availableRadius(this.pool.level, 0.5, surface, 0.5, 1.5F, this.cursor));
+		assertEquals(1.5F, WaterSurface.availableRadius(this.pool.level, 0.5, Pool.SURFACE, 0.5, 1.5F, this.cursor));
 		this.pool.level.setBlock(1, 62, 0, BlockState.water(7));
-		assertEquals(0.5F - 0.025F, WaterSurface.availableRadius(this.pool.level, 0.5, surface, 0.5, 1.5F, this.cursor), 1.0E-5);
+		assertEquals(0.5F - 0.025F, WaterSurface.availableRadius(this.pool.level, 0.5, Pool.SURFACE, 0.5, 1.5F, this.cursor), 1.0E-5);
 	}
 }
